@@ -27,7 +27,8 @@ import javax.swing.UIManager;
 // g_bAutoInstall, if true the Web Update will start download and 
 // install of the update automatically.  If false, the user will
 // have to click the install button.
-// g_bAutoExit, set by the -ae option.
+// g_bAutoExit, set by the -ae option: if true the Web Update ends
+// by itself when there is nothing to install.
 // g_bUpdateUpdater, if true the Web Update is updating itself.
 //
 
@@ -88,11 +89,6 @@ public class WebUpdate extends Thread
         {
             LINUX = true;
             System.out.println("Running on Linux");
-            System.setProperty("org.xml.sax.driver","org.apache.crimson.parser.XMLReaderImpl");
-        }
-        else
-        {
-            System.setProperty("org.xml.sax.driver","org.apache.crimson.parser.XMLReaderImpl");        
         }
 
         // Parse the input parameters and store
@@ -173,6 +169,8 @@ public class WebUpdate extends Thread
                 
             ReadLocalXML();
             System.out.println ("Read Local XML");
+            if (serverDS == null)
+                return;    // The message tells what could not be read
             DownloadFile("Downloading XML File...", serverDS.strServerUrl, serverDS.strUpdateFile, false);
 
             // Parse the file looking for updates
@@ -324,11 +322,13 @@ public class WebUpdate extends Thread
 
 
         // Check to see if we are updating the updater
+        XMLparser.ParseWebFile (urlStr, "WebUpdate", FileContentHandler.getWebupdateVersion(), FileContentHandler.getProductLanguage());
         numberOfUpdatesFound = WebContentHandler.getPatchCount();
         if (numberOfUpdatesFound <= 0 && !g_bNoUnknown)
         {
             if(!WebContentHandler.isCurVerOnsys())
             {
+                XMLparser.ParseWebFile (urlStr, "WebUpdate", "unknown", FileContentHandler.getProductLanguage());
                 numberOfUpdatesFound = WebContentHandler.getPatchCount();
             }
             WebContentHandler.ResetCurVerOnSys();
@@ -364,6 +364,8 @@ public class WebUpdate extends Thread
                 webUpdateDlg.setMainMessage2("");
                 webUpdateDlg.setPosFileProgress(100);
                 webUpdateDlg.setPosTotalProgress(100);
+                if (g_bAutoExit)
+                    webUpdateDlg.OnExitBttn();
             }
         }
 

@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -47,6 +49,7 @@ public class WebUpdateDlg extends JFrame implements WindowListener
     private static final int PROGRESS_BAR_MAX = 100;
     public static final int DOWNLOAD_CHUNK = 40960;   
     private static double stagePercent;
+    private static FileWriter logFile = null;     // The progress log, webupdate.log in the temp folder
     private Thread webDlgThread;
     private JList list;
     private TestModel model;
@@ -377,14 +380,36 @@ public class WebUpdateDlg extends JFrame implements WindowListener
     
     public static final void WriteToLogFile(String strNum, String strTag)
     {
+        try
+        {
+            if (logFile == null)
+                logFile = new FileWriter(WebUpdate.tempDir.concat("webupdate.log"), true);
+            logFile.write(strTag + strNum);
+            logFile.flush();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
     
     public static final void WriteToLogFile(int iStatement, String strTag)
     {
+        WriteToLogFile(Integer.toString(iStatement), strTag);
     }  
     
     public static final void CloseLogFile()
     {
+        try
+        {
+            if (logFile != null)
+                logFile.close();
+            logFile = null;
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }    
     
     public final void OnInstallBttn()
