@@ -1,0 +1,8 @@
+// Stand-in for Borland's JBCL DirectoryEditor (no registry serves JBCL): the property
+// editor that a bean info names; a designer's editing is not rebuilt here.
+package com.borland.jbcl.editors;
+
+import java.beans.PropertyEditorSupport;
+
+public class DirectoryEditor extends PropertyEditorSupport {
+}

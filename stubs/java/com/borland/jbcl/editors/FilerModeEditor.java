@@ -1,0 +1,8 @@
+// Stand-in for Borland's JBCL FilerModeEditor (no registry serves JBCL): the property
+// editor that a bean info names; a designer's editing is not rebuilt here.
+package com.borland.jbcl.editors;
+
+import java.beans.PropertyEditorSupport;
+
+public class FilerModeEditor extends PropertyEditorSupport {
+}
