@@ -379,7 +379,7 @@ public class WebContentHandler implements ContentHandler
         
         for (ii = 0; ii < iv; ii++)
         {
-            if (getGraphicsCount () > 0)
+            if (ii < getGraphicsCount ())
             {
                 DataStructureGraphics pData = (DataStructureGraphics) m_graphicsList.get (ii);
 
@@ -390,7 +390,7 @@ public class WebContentHandler implements ContentHandler
                      break;
                 }
             }
-            if (getPatchCount () > 0)
+            if (ii < getPatchCount ())
             {
                 DataStructurePatch pData = (DataStructurePatch) m_patchList.get (ii);
                 if (message.startsWith (FileContentHandler.getProductName ()))

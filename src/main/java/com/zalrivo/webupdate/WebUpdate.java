@@ -343,6 +343,8 @@ public class WebUpdate extends Thread
         {
             g_bUpdateUpdater = false;
             System.out.println("There are no updates to the updater");
+            // Drop what the updater check found: the graphics and product checks start from an empty list
+            new WebContentHandler();
         }
 
         // Only do product check and graphics check, if not updating the updater

@@ -70,7 +70,7 @@ public class WebUpdateDriver
         final AbstractButton button = (AbstractButton) find(AbstractButton.class, value);
         if (what.equals("-press") && button != null && button.isEnabled())
         {
-            SwingUtilities.invokeAndWait(new Runnable()
+            SwingUtilities.invokeLater(new Runnable()
             {
                 public void run()
                 {

@@ -107,6 +107,9 @@ public class WebUpdateTest
 
         run("--", "-k", registry("0.5", "1.0", port()));
         assertEquals("updater11\n", read(new File(temp(), "installed.log")));
+        // With -nounknown the pending updater patch is not installed, and the product is checked as without it
+        run("--", "-k", registry("0.5", "1.0", port()), "-ai", "-nounknown");
+        assertEquals("demo30\n", read(new File(temp(), "installed.log")));
 
         // An updater version that the server does not list: the updater's "unknown" release
         run("--", "-k", registry("0.5", "0.9", port()), "-ai");
@@ -121,15 +124,16 @@ public class WebUpdateTest
     {
         serve("<product name=\"WebUpdate\">" + release("1.0", "", null) + "</product>"
             + "<product name=\"Demo\">" + release("1.0", "1.1", null) + release("1.1", "", "demo11") + "</product>"
-            + "<product name=\"graphics\">" + release("maps", "", "maps") + "</product>");
+            + "<product name=\"graphics\">" + release("maps", "", "maps") + release("roads", "", "roads")
+            + release("rails", "", "rails") + "</product>");
         File gedit = new File(bin, "gedit");
         Files.write(gedit.toPath(), ("#!/bin/sh\necho \"$1\" > " + bin + "/opened\n").getBytes(StandardCharsets.UTF_8));
         gedit.setExecutable(true);
 
-        run("-press", "Details", "-uncheck", "1", "-press", "Install", "--",
+        run("-press", "Details", "-uncheck", "3", "-press", "Install", "--",
                             "-k", registry("1.0", "1.0", port()), "-s", packages.getPath());
-        assertTrue(output, output.contains("ROW: Demo (1.7KB)\nROW: maps (1.7KB)\n"));
-        assertEquals("demo11\n", read(new File(temp(), "installed.log")));
+        assertTrue(output, output.contains("ROW: Demo (1.7KB)\nROW: maps (1.7KB)\nROW: roads (1.7KB)\nROW: rails (1.7KB)\n"));
+        assertEquals("maps\nroads\ndemo11\n", read(new File(temp(), "installed.log")));
         assertEquals(new File(temp(), "details.txt").getPath() + "\n", read(new File(bin, "opened")));
     }
 
