@@ -135,6 +135,8 @@ public class FileContentHandler implements ContentHandler
 	public void endElement( String uri, String localName, String qName )
 	{
 		--m_iDepth;
+		if ( localName.equalsIgnoreCase( "servers" ))
+		    inServerTag = false;
 	}
 
 	public void characters( char ch[], int start, int length ) {}

@@ -34,6 +34,10 @@ public class WebContentHandler implements ContentHandler
         m_iTotalRelease = 0;
         m_bCurVerOnSys = false;
         m_patchList.clear ();
+        m_graphicsNotesCount = 0;
+        m_graphicsCount = 0;
+        m_graphicsList.clear ();
+        m_strDependency = null;
     }
     
     public static final void setParseData (String productname, String version, String language)
@@ -232,11 +236,17 @@ public class WebContentHandler implements ContentHandler
                 try
                 {
                     pData.patchNotesSize = Long.parseLong (patchNotesSize);
-                    pData.patchSize = Long.parseLong (patchSize);
                 }
                 catch (NumberFormatException e)
                 {
                     pData.patchNotesSize = 0;
+                }
+                try
+                {
+                    pData.patchSize = Long.parseLong (patchSize);
+                }
+                catch (NumberFormatException e)
+                {
                     pData.patchSize = 0;
                 }
                 m_graphicsList.add (pData);
@@ -344,8 +354,22 @@ public class WebContentHandler implements ContentHandler
                         pData.patchFile = patchFile;
                         pData.patchRemName = patchRemName;
                         pData.patchNotes = patchNotes;
-                        pData.patchNotesSize = Long.parseLong (patchNotesSize);
-                        pData.patchSize = Long.parseLong (patchSize);
+                        try
+                        {
+                            pData.patchNotesSize = Long.parseLong (patchNotesSize);
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            pData.patchNotesSize = 0;
+                        }
+                        try
+                        {
+                            pData.patchSize = Long.parseLong (patchSize);
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            pData.patchSize = 0;
+                        }
                         pData.patchDesc = patchDesc;
                         pData.patchType = patchType;
                         pData.patchUiLevel = patchUiLevel;
@@ -412,10 +436,10 @@ public class WebContentHandler implements ContentHandler
         {
             pData = (DataStructurePatch) m_patchList.get (ii);
 
-            if (pData.patchNotes != "")
+            if (!pData.patchNotes.equals (""))
                 m_iNotesCount++;
 
-            if (pData.patchFile != "")
+            if (!pData.patchFile.equals (""))
                 m_iPatchCount++;
         }
     }
@@ -428,10 +452,10 @@ public class WebContentHandler implements ContentHandler
         {
             pData = (DataStructureGraphics) m_graphicsList.get (ii);
 
-            if (pData.patchNotes != "")
+            if (!pData.patchNotes.equals (""))
                 m_graphicsNotesCount++;
 
-            if (pData.patchFile != "")
+            if (!pData.patchFile.equals (""))
                 m_graphicsCount++;
         }
     }

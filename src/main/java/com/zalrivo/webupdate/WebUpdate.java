@@ -471,7 +471,7 @@ public class WebUpdate extends Thread
         for (int i=0; i<patches; i++)
         {
             patchDS = WebContentHandler.getPatchData(i);
-            if(patchDS.patchNotes != "")
+            if(!patchDS.patchNotes.equals(""))
             {
                 cntDownloaded++;
                 double currentStageRatio = 60.0 + (i + 1) * 0.4 * PROGRESS_BAR_MAX / WebContentHandler.getNotesCount();
@@ -497,7 +497,7 @@ public class WebUpdate extends Thread
         for (int i=0; i<notesCnt; i++)
         {
             graphicsDS = WebContentHandler.getGraphicsData(i);
-            if(graphicsDS.patchNotes != "")
+            if(!graphicsDS.patchNotes.equals(""))
             {
                 cntDownloaded++;
                 double currentStageRatio = 60.0 + (i + 1) * 0.4 * PROGRESS_BAR_MAX / WebContentHandler.getGraphicsNotesCount();
@@ -554,6 +554,7 @@ public class WebUpdate extends Thread
                 for (int i = 0; i<WebContentHandler.getGraphicsCount(); i++)
                 {
                     DataStructureGraphics gds = WebContentHandler.getGraphicsData(i);
+                    graphicsDS = gds;    // InstallFile shows its description
                     DownloadPatchFile("Downloading...".concat(gds.patchDesc), serverDS.strServerUrl, gds.patchFile, gds.patchSize);
                     InstallFile(gds.patchFile, gds.exeName, true);
                 }
@@ -565,6 +566,7 @@ public class WebUpdate extends Thread
                 for (int i = 0; i<WebContentHandler.getPatchCount(); i++)
                 {
                     DataStructurePatch pds = WebContentHandler.getPatchData(i);
+                    patchDS = pds;
                     DownloadPatchFile("Downloading...".concat(pds.patchDesc), serverDS.strServerUrl, pds.patchFile, pds.patchSize);
                     InstallFile(pds.patchFile, pds.exeName, false);
                 }
@@ -575,11 +577,14 @@ public class WebUpdate extends Thread
         catch(Exception e)
         {
             System.out.println ("error in StartInstall");
+            webUpdateDlg.setMainMessage1("An error occurred installing the update.");
+            webUpdateDlg.setMainMessage2(e.getMessage());
+            webUpdateDlg.setCancelName("Exit");
         }
     }
 
     // Method that launches the install application
-    private static final void InstallFile(String strFileName, String strExeName, boolean bGraphics)
+    private static final void InstallFile(String strFileName, String strExeName, boolean bGraphics) throws Exception
     {
         // Change title as necessary
         double currentStageRatio = STAGE_INSTALL_PATCH_FILE / (WebContentHandler.getPatchCount() + WebContentHandler.getGraphicsCount());
@@ -607,12 +612,12 @@ public class WebUpdate extends Thread
             else if (LINUX)
             {
                 System.out.println ("About to unzip: " + args);
-                rtStart.exec(new String[] {"unzip", "-o", "-d",tempDir, args}).waitFor(); // wait for the unzip to finish
+                new ProcessBuilder("unzip", "-o", "-d",tempDir, args).inheritIO().start().waitFor(); // wait for the unzip to finish
                 System.out.println ("unzip complete");
             }
             else
             {
-                rtStart.exec (args);
+                rtStart.exec (new String[] {args});
             }
 
             // Wait for the executable or exe to exist
@@ -624,6 +629,8 @@ public class WebUpdate extends Thread
                 boolean bExists = eInstuctionFile.exists();
                 if (bExists)
                     break;
+                else if (LINUX)    // unzip has ended, so the file will not come
+                    throw new IOException("Installer not found: " + exeFile);
                 else
                     sleep(50);
             }
@@ -656,7 +663,7 @@ public class WebUpdate extends Thread
                     System.out.println ("test2 " + test);
                     test = fileLoc.concat("/Contents/MacOS/").concat("eInstruction");
                     System.out.println ("test3 " + test);
-                    Process child = Runtime.getRuntime().exec(new String[] {test});
+                    Process child = new ProcessBuilder(test).inheritIO().start();
                     child.waitFor();
                     int code = child.exitValue();
                     System.out.println("Process exit code is: " + code);
@@ -664,7 +671,7 @@ public class WebUpdate extends Thread
                 else // Graphics package
                 {
                     String test3 =  fileLoc.concat("/Contents/Resources").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length()).concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4)));
-                    Process child = Runtime.getRuntime().exec(new String[] {test3});
+                    Process child = new ProcessBuilder(test3).inheritIO().start();
                     child.waitFor();
                     int code = child.exitValue();
                     System.out.println("Process exit code is: " + code);
@@ -672,10 +679,10 @@ public class WebUpdate extends Thread
             }
             else if (LINUX)
             {
-                rtStart.exec(new String[] {"chmod", "777", exeFile});
+                rtStart.exec(new String[] {"chmod", "700", exeFile});
                 System.out.println ("Finished changing file to executable");
                 sleep(50);
-                rtStart.exec(new String[] {"/bin/bash", "-c", "\"$0\"", exeFile}).waitFor();
+                new ProcessBuilder("/bin/bash", "-c", "\"$0\"", exeFile).inheritIO().start().waitFor();
                 sleep(500);
                 System.out.println ("Finished launching executable");
             }
@@ -687,6 +694,7 @@ public class WebUpdate extends Thread
         catch(Exception e)
         {
             e.printStackTrace();
+            throw e;    // StartInstall tells the user
         }            
     }
 }

@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,10 +94,25 @@ public class WebUpdateTest
             + release("1.1", "1.2", "demo11") + release("1.2", "", "demo12") + "</product>"
             + "<product name=\"graphics\">" + release("maps", "", "maps") + release("roads", "", "roads") + "</product>");
         Files.write(new File(packages, "roads.iwp").toPath(), new byte[0]);
+        // demo12 unzips many files, and its installer writes much
+        File many = new File(tmp.getRoot(), "many");
+        many.mkdir();
+        for (int i = 0; i < 3000; i++)
+            new File(many, "file" + i).createNewFile();
+        Files.write(new File(tmp.getRoot(), "demo12.sh").toPath(), "seq 30000\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        assertEquals(0, new ProcessBuilder("zip", "-q", "-r", "-0", new File(served, "demo12.zip").getPath(), "demo12.sh", "many")
+            .directory(tmp.getRoot()).inheritIO().start().waitFor());
 
         run("--", "-k", registry("1.0", "1.0", port()), "-s", packages.getPath(), "-ai");
         assertEquals("maps\ndemo11\ndemo12\n", read(new File(temp(), "installed.log")));
         assertEquals("notes of demo11notes of demo12notes of maps", read(new File(temp(), "details.txt")));
+        assertFalse(Files.getPosixFilePermissions(new File(temp(), "demo12.sh").toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+
+        // A dependency of the updater's release that the server does not list is not followed in the product
+        serve("<product name=\"WebUpdate\">" + release("1.0", "1.5", null) + "</product>"
+            + "<product name=\"Demo\">" + release("1.5", "", "demo15") + release("2.0", "", null) + "</product>");
+        run("--", "-k", registry("2.0", "1.0", port()), "-ai", "-ae");
+        assertFalse(new File(temp(), "installed.log").exists());
     }
 
     @Test
@@ -123,9 +140,9 @@ public class WebUpdateTest
     public void listShowsUpdatesWithSizesAndInstallsOnlyTheCheckedOnes() throws Exception
     {
         serve("<product name=\"WebUpdate\">" + release("1.0", "", null) + "</product>"
-            + "<product name=\"Demo\">" + release("1.0", "1.1", null) + release("1.1", "", "demo11") + "</product>"
-            + "<product name=\"graphics\">" + release("maps", "", "maps") + release("roads", "", "roads")
-            + release("rails", "", "rails") + "</product>");
+            + "<product name=\"Demo\">" + release("1.0", "1.1", null) + release("1.1", "", "demo11").replace(" notes=\"demo11.txt\" notessize=\"10\"", "")
+            + "</product><product name=\"graphics\">" + release("maps", "", "maps") + release("roads", "", "roads")
+            + release("rails", "", "rails").replace(" notes=\"rails.txt\" notessize=\"10\"", "") + "</product>");
         File gedit = new File(bin, "gedit");
         Files.write(gedit.toPath(), ("#!/bin/sh\necho \"$1\" > " + bin + "/opened\n").getBytes(StandardCharsets.UTF_8));
         gedit.setExecutable(true);
@@ -148,6 +165,9 @@ public class WebUpdateTest
         Files.write(noServer.toPath(), "<webupdate><product package=\"Demo\" version=\"1.0\"/></webupdate>".getBytes(StandardCharsets.UTF_8));
         run("-await", "Failed to Read Server Information.", "-press", "Cancel", "--", "-k", noServer.getPath());
         assertFalse(output, output.contains("\tat "));
+        // ... and no more with an empty servers element that other elements follow
+        Files.write(noServer.toPath(), "<webupdate><servers></servers><product package=\"Demo\" version=\"1.0\"/></webupdate>".getBytes(StandardCharsets.UTF_8));
+        run("-await", "Failed to Read Server Information.", "-press", "Cancel", "--", "-k", noServer.getPath());
 
         ServerSocket closed = new ServerSocket(0);
         closed.close();

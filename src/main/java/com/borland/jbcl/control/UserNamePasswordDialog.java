@@ -48,6 +48,10 @@ public class UserNamePasswordDialog extends ButtonDialog implements Serializable
     if (committed) {
       userNamePasswordDialog.commitValue();
     }
+    userNamePasswordDialog.dispose();
+    if (customFrame) {
+      frame.dispose();
+    }
     return committed;
   }
 }

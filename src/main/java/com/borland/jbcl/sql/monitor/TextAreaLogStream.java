@@ -134,7 +134,7 @@ class TextAreaLogStream extends PrintStream
   }
   public void write(int b)
   {
-    print(b);
+    print((char) b);
   }
   public void print(char s[])
   {
