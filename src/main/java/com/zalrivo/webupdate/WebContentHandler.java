@@ -397,11 +397,11 @@ public class WebContentHandler implements ContentHandler
     
     public static final void RemoveDataFromList (String message)
     {
-        int     ii, iv;
+        int     ii, rowCount;
         
-        iv = getPatchCount () + getGraphicsCount ();
+        rowCount = getPatchCount () + getGraphicsCount ();
         
-        for (ii = 0; ii < iv; ii++)
+        for (ii = 0; ii < rowCount; ii++)
         {
             if (ii < getGraphicsCount ())
             {

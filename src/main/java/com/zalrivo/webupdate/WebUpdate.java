@@ -655,23 +655,23 @@ public class WebUpdate extends Thread
                 {
                     System.out.println ("fileLoc " + fileLoc);
                     String tester2 = fileLoc.substring(fileLoc.length() - 4);
-                    String test = fileLoc.concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4));
-                    System.out.println ("test " + test);
-                    test = fileLoc.concat("/Contents/Resources/Java/setup.jar");
-                    System.out.println ("test1 " + test);
-                    test = fileLoc.concat("/Contents/MacOS/").concat("JavaApplicationStub");
-                    System.out.println ("test2 " + test);
-                    test = fileLoc.concat("/Contents/MacOS/").concat("eInstruction");
-                    System.out.println ("test3 " + test);
-                    Process child = new ProcessBuilder(test).inheritIO().start();
+                    String installerPath = fileLoc.concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4));
+                    System.out.println ("test " + installerPath);
+                    installerPath = fileLoc.concat("/Contents/Resources/Java/setup.jar");
+                    System.out.println ("test1 " + installerPath);
+                    installerPath = fileLoc.concat("/Contents/MacOS/").concat("JavaApplicationStub");
+                    System.out.println ("test2 " + installerPath);
+                    installerPath = fileLoc.concat("/Contents/MacOS/").concat("eInstruction");
+                    System.out.println ("test3 " + installerPath);
+                    Process child = new ProcessBuilder(installerPath).inheritIO().start();
                     child.waitFor();
                     int code = child.exitValue();
                     System.out.println("Process exit code is: " + code);
                 }
                 else // Graphics package
                 {
-                    String test3 =  fileLoc.concat("/Contents/Resources").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length()).concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4)));
-                    Process child = new ProcessBuilder(test3).inheritIO().start();
+                    String installerPath =  fileLoc.concat("/Contents/Resources").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length()).concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4)));
+                    Process child = new ProcessBuilder(installerPath).inheritIO().start();
                     child.waitFor();
                     int code = child.exitValue();
                     System.out.println("Process exit code is: " + code);

@@ -66,14 +66,14 @@ public class WebUpdateDlg extends JFrame implements WindowListener
     
     public void run()
     {
-        int m_width = 446;
-        int m_height = 285;
+        int width = 446;
+        int height = 285;
         Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
         
-        setLocation((size.width - m_width)/2, (size.height - m_height)/2);
+        setLocation((size.width - width)/2, (size.height - height)/2);
         getContentPane().setLayout(xYLayout1);
-        xYLayout1.setWidth(m_width);
-        xYLayout1.setHeight(m_height);
+        xYLayout1.setWidth(width);
+        xYLayout1.setHeight(height);
         SetupMessage();
         SetupProgress();
         SetupButtons();
@@ -215,16 +215,16 @@ public class WebUpdateDlg extends JFrame implements WindowListener
         try
         {
             
-            File tempDir;
+            File graphicsDir;
             String[] components;
             if (WebUpdate.g_strGraphicsDirPastIn.equalsIgnoreCase(""))
-                tempDir = new File("./packages");
+                graphicsDir = new File("./packages");
             else
-                tempDir = new File(WebUpdate.g_strGraphicsDirPastIn);
+                graphicsDir = new File(WebUpdate.g_strGraphicsDirPastIn);
         
-            if(tempDir.isDirectory() == true)
+            if(graphicsDir.isDirectory() == true)
             {
-                components = tempDir.list(new IwpFileFilter());
+                components = graphicsDir.list(new IwpFileFilter());
             
                 for(int i = 0; i < components.length; i++)
                 {                

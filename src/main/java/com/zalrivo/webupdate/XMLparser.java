@@ -44,14 +44,14 @@ public class XMLparser
         return rVal;
     }
     
-    public static final boolean ParseWebFile(String serviceUrl, String language, String productName, String productVersion)
+    public static final boolean ParseWebFile(String serviceUrl, String productName, String productVersion, String language)
     {
         boolean rVal = false;
         
         try
         {
-            WebContentHandler.setParseData(language, productName,
-                                           productVersion);
+            WebContentHandler.setParseData(productName, productVersion,
+                                           language);
                                            
             webReader.parse(serviceUrl);
             WebContentHandler.ComputeUpdates();
