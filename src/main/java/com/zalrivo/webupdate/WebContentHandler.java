@@ -24,7 +24,6 @@ public class WebContentHandler implements ContentHandler
     private static String                   m_strCurLanguage, m_strCurProductName;
     private static ArrayList                m_patchList = new ArrayList (10);
     private static ArrayList                m_graphicsList = new ArrayList (10);
-    int i = 0;
 
     public WebContentHandler()
     {
@@ -141,7 +140,6 @@ public class WebContentHandler implements ContentHandler
         String  patchNotesSize = "", patchSize = "";
         String  patchUiLevel = "", language = "";
         String  commandLine = "", exeName = "";
-        String  pattern = "go";
 
         if (name.equalsIgnoreCase ("product"))
         {
@@ -212,10 +210,6 @@ public class WebContentHandler implements ContentHandler
                 {
                     exeName  = atts.getValue (attrName);
                 }
-                else if (attrName.equalsIgnoreCase (""))
-                {
-                    pattern = "stop";
-                }
             }
 
             if ((m_strCurLanguage.equalsIgnoreCase ("rm_enu") && language.equalsIgnoreCase ("rm_enu")) ||
@@ -252,15 +246,6 @@ public class WebContentHandler implements ContentHandler
                 m_graphicsList.add (pData);
             }
         }
-
-        patchVersion = "";
-        patchFile = "";
-        patchNotes = "";
-        patchNotesSize = "";
-        patchSize = "";
-        patchDesc = "";
-        patchUiLevel = "";
-        patchType = "";
     }
     
     private final void ParseProduct (String namespaceURI, String name, String qName, Attributes atts)
@@ -335,7 +320,6 @@ public class WebContentHandler implements ContentHandler
                     {
                         m_strChkDepend = dependency;
                         m_strDependency = dependency;
-                        String temp = "dependency = " + dependency;
                     }
 
                     else if (m_bCurVerOnSys == false &&
@@ -377,18 +361,6 @@ public class WebContentHandler implements ContentHandler
                         pData.exeName = exeName;
                         
                         m_patchList.add (pData);
-
-                        patchVersion = "";
-                        patchFile = "";
-                        patchRemName = "";
-                        patchNotes = "";
-                        patchNotesSize = "";
-                        patchSize = "";
-                        patchDesc = "";
-                        patchUiLevel = "";
-                        patchType = "";
-                        exeName = "";
-                        commandLine = "";
                     }
                 }
             }
@@ -509,7 +481,7 @@ public class WebContentHandler implements ContentHandler
     {
         try
         {
-            double d = Double.parseDouble(inStr);
+            Double.parseDouble(inStr);
         }
         catch (NumberFormatException nfe)
         {

@@ -154,7 +154,7 @@ public class WebUpdate extends Thread
     {
         try
         {
-            this.sleep(100);
+            sleep(100);
             
             // Delete files from temp dir
             if (!g_bNoRemove)
@@ -275,7 +275,6 @@ public class WebUpdate extends Thread
         BufferedOutputStream bout = new BufferedOutputStream(fos);
 
         int count = -1;
-        int progressBarPos = 0;
         byte[] buf = new byte[DOWNLOAD_CHUNK];
 
         int lengthRead = 0;
@@ -423,7 +422,6 @@ public class WebUpdate extends Thread
             if(!WebContentHandler.isCurVerOnsys())
             {
                 XMLparser.ParseWebFile (urlStr, "graphics", "unknown", FileContentHandler.getProductLanguage());
-                int patchCount = WebContentHandler.getGraphicsCount();
             }
         }
         for (int i=0; i<WebContentHandler.getGraphicsCount(); i++)
@@ -464,8 +462,6 @@ public class WebUpdate extends Thread
     // Method to download the notes sections for all patches
     private static void DownloadProductNotes () throws IOException
     {
-        int cntDownloaded = 0;
-
         // Loop through the patches
         int patches = WebContentHandler.getTotalRelease();
         for (int i=0; i<patches; i++)
@@ -473,10 +469,8 @@ public class WebUpdate extends Thread
             patchDS = WebContentHandler.getPatchData(i);
             if(!patchDS.patchNotes.equals(""))
             {
-                cntDownloaded++;
                 double currentStageRatio = 60.0 + (i + 1) * 0.4 * PROGRESS_BAR_MAX / WebContentHandler.getNotesCount();
                 webUpdateDlg.OnThreadProgressInit("Downloading Notes...", currentStageRatio);
-                String urlStr = serverDS.strServerUrl.concat(patchDS.patchNotes);
                 // Append the notes to the details file
                 DownloadFile("Downloading Details...", serverDS.strServerUrl, patchDS.patchNotes, true);
                 webUpdateDlg.StepProgressBars(100);
@@ -487,8 +481,6 @@ public class WebUpdate extends Thread
     // Method to download the notes sections for all graphics
     private static void DownloadGraphicsNotes () throws IOException
     {
-        int cntDownloaded = 0;
-
         // Compute those notes we need
         WebContentHandler.ComputeGraphicsUpdates();
 
@@ -499,10 +491,8 @@ public class WebUpdate extends Thread
             graphicsDS = WebContentHandler.getGraphicsData(i);
             if(!graphicsDS.patchNotes.equals(""))
             {
-                cntDownloaded++;
                 double currentStageRatio = 60.0 + (i + 1) * 0.4 * PROGRESS_BAR_MAX / WebContentHandler.getGraphicsNotesCount();
                 webUpdateDlg.OnThreadProgressInit("Downloading Notes...", currentStageRatio);
-                String urlStr = serverDS.strServerUrl.concat(graphicsDS.patchNotes);
                 // Append the notes to the details file
                 DownloadFile("Downloading Details...", serverDS.strServerUrl, graphicsDS.patchNotes, true);
 
@@ -654,7 +644,6 @@ public class WebUpdate extends Thread
                 else if(!bGraphics)
                 {
                     System.out.println ("fileLoc " + fileLoc);
-                    String tester2 = fileLoc.substring(fileLoc.length() - 4);
                     String installerPath = fileLoc.concat("/Contents/MacOS").concat(fileLoc.substring(fileLoc.lastIndexOf("/"), fileLoc.length() - 4));
                     System.out.println ("test " + installerPath);
                     installerPath = fileLoc.concat("/Contents/Resources/Java/setup.jar");
