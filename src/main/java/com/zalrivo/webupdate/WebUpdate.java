@@ -220,7 +220,7 @@ public class WebUpdate extends Thread
 	    	{
 	    	// Only the first server is used
             serverDS = (DataStructureServer) serverList.get(0);
-            webUpdateDlg.StepProgressBars(100);
+            webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
 	        }
             else
                 webUpdateDlg.setMainMessage1("Failed to Read Server Information.");
@@ -252,7 +252,7 @@ public class WebUpdate extends Thread
         }
         in.close();
         out.close();
-        webUpdateDlg.StepProgressBars(100);
+        webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
     }
 
     private static final void DownloadPatchFile(String titleMsg, String strSvrAddress, String strFileName, long fileLength) throws Exception
@@ -288,14 +288,14 @@ public class WebUpdate extends Thread
             webUpdateDlg.setMainMessage2 ("Read # of bytes: " + lengthRead + " Total: " + fileLength);
             
             // Calculate the current position of the progress bar
-            percent = (1.0 * lengthRead / fileLength * 100 );
+            percent = (1.0 * lengthRead / fileLength * PROGRESS_BAR_MAX );
             webUpdateDlg.StepProgressBars((int)percent);
         }
 
         bout.flush();
         in.close();
         bout.close();
-        webUpdateDlg.StepProgressBars(100);
+        webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
         System.out.println ("DownloadFile Complete");
     }
 
@@ -363,8 +363,8 @@ public class WebUpdate extends Thread
                 webUpdateDlg.setCancelName("Exit");
                 webUpdateDlg.setMainMessage1("You have the current version.");
                 webUpdateDlg.setMainMessage2("");
-                webUpdateDlg.setPosFileProgress(100);
-                webUpdateDlg.setPosTotalProgress(100);
+                webUpdateDlg.setPosFileProgress(PROGRESS_BAR_MAX);
+                webUpdateDlg.setPosTotalProgress(PROGRESS_BAR_MAX);
                 if (g_bAutoExit)
                     webUpdateDlg.OnExitBttn();
             }
@@ -374,7 +374,7 @@ public class WebUpdate extends Thread
         if ((numberOfUpdatesFound > 0) || 
             (numberOfGraphicsFound > 0))
         {
-            webUpdateDlg.StepProgressBars(100);  // Make sure is at the end
+            webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);  // Make sure is at the end
             // Download the info for display
             DownloadProductNotes();
             DownloadGraphicsNotes();
@@ -473,7 +473,7 @@ public class WebUpdate extends Thread
                 webUpdateDlg.OnThreadProgressInit("Downloading Notes...", currentStageRatio);
                 // Append the notes to the details file
                 DownloadFile("Downloading Details...", serverDS.strServerUrl, patchDS.patchNotes, true);
-                webUpdateDlg.StepProgressBars(100);
+                webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
             }
         }
     }
@@ -496,7 +496,7 @@ public class WebUpdate extends Thread
                 // Append the notes to the details file
                 DownloadFile("Downloading Details...", serverDS.strServerUrl, graphicsDS.patchNotes, true);
 
-                webUpdateDlg.StepProgressBars(100);
+                webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
             }
         }
     }
@@ -677,7 +677,7 @@ public class WebUpdate extends Thread
             }
 
             // Display the full progress bar
-            webUpdateDlg.StepProgressBars(100);
+            webUpdateDlg.StepProgressBars(PROGRESS_BAR_MAX);
             sleep(500);
         }
         catch(Exception e)

@@ -25,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -95,11 +96,11 @@ public class WebUpdateDlg extends JFrame implements WindowListener
         mainMessage1.setMaximumSize(new Dimension(360, 17));
         mainMessage1.setMinimumSize(new Dimension(360, 17));
         mainMessage1.setPreferredSize(new Dimension(360, 17));
-        mainMessage1.setHorizontalAlignment(2);
-        mainMessage1.setHorizontalTextPosition(2);
+        mainMessage1.setHorizontalAlignment(SwingConstants.LEFT);
+        mainMessage1.setHorizontalTextPosition(SwingConstants.LEFT);
         mainMessage1.setText("");
-        mainMessage1.setVerticalAlignment(1);
-        mainMessage1.setVerticalTextPosition(1);
+        mainMessage1.setVerticalAlignment(SwingConstants.TOP);
+        mainMessage1.setVerticalTextPosition(SwingConstants.TOP);
         mainMessage2.setText("");
         panelMessage.add(mainMessage1, null);
         panelMessage.add(mainMessage2, null);
@@ -112,8 +113,8 @@ public class WebUpdateDlg extends JFrame implements WindowListener
         panelProgress.setBorder(BorderFactory.createLineBorder(Color.black));
         fileProgressLabel.setText("File Progress");
         totalProgressLabel.setText("Total Progress");
-        fileProgressBar.setMaximum(100);
-        totalProgressBar.setMaximum(100);
+        fileProgressBar.setMaximum(PROGRESS_BAR_MAX);
+        totalProgressBar.setMaximum(PROGRESS_BAR_MAX);
         panelProgress.add(fileProgressLabel, new XYConstraints(26, 17, 299, 15));
         panelProgress.add(fileProgressBar, new XYConstraints(26, 43, 336, 15));
         panelProgress.add(totalProgressBar, new XYConstraints(27, 111, 337, 15));
