@@ -36,12 +36,11 @@ public class FilerBeanInfo extends BasicBeanInfo implements Serializable {
         });
     }
 
-    static Class classForName(String s) {
+    static Class classForName(String className) {
         try {
-            Class c = Class.forName(s);
-            return c;
-        } catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            return Class.forName(className);
+        } catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -10,7 +10,7 @@ public class UserNamePasswordDialog extends ButtonDialog implements Serializable
   protected UserNamePasswordPanel panel = null;
 
   public UserNamePasswordDialog(Frame frame, String title, Database db) {
-    super(frame, title, null, 9);
+    super(frame, title, null, OK | CANCEL);
     panel = new UserNamePasswordPanel(db);
     super.setCenterPanel(panel);
     setEnterOK(true);
@@ -27,7 +27,6 @@ public class UserNamePasswordDialog extends ButtonDialog implements Serializable
 
   public Dimension getPreferredSize() {
     Dimension dimension = super.getPreferredSize();
-    getInsets();
     dimension.width += 60;
     dimension.height += 60;
     return dimension;
@@ -44,7 +43,7 @@ public class UserNamePasswordDialog extends ButtonDialog implements Serializable
     }
     UserNamePasswordDialog userNamePasswordDialog = new UserNamePasswordDialog(frame, title, db);
     userNamePasswordDialog.setVisible(true);
-    boolean committed = userNamePasswordDialog.getResult() == 1;
+    boolean committed = userNamePasswordDialog.getResult() == OK;
     if (committed) {
       userNamePasswordDialog.commitValue();
     }

@@ -10,9 +10,9 @@ public class VerticalFlowLayoutBeanInfo extends BasicBeanInfo implements Seriali
        this.propertyDescriptorAttributes = new Object[][] { 
          { "enumerationValues",
          new Object[] { 
-            "TOP", new Integer(0), "VerticalFlowLayout.TOP",
-            "MIDDLE", new Integer(1), "VerticalFlowLayout.MIDDLE",
-            "BOTTOM", new Integer(2), "VerticalFlowLayout.BOTTOM",
+            "TOP", new Integer(VerticalFlowLayout.TOP), "VerticalFlowLayout.TOP",
+            "MIDDLE", new Integer(VerticalFlowLayout.MIDDLE), "VerticalFlowLayout.MIDDLE",
+            "BOTTOM", new Integer(VerticalFlowLayout.BOTTOM), "VerticalFlowLayout.BOTTOM",
          }},};
     this.propertyDescriptors = new String[][] { 
       { "alignment", "", "",""},
@@ -26,9 +26,9 @@ public class VerticalFlowLayoutBeanInfo extends BasicBeanInfo implements Seriali
   // Cached class reference, resolved lazily by name
   static Class verticalFlowLayoutClass;
 
-  static Class classForName (String s) {
+  static Class classForName (String className) {
     try {
-      return Class.forName (s);
+      return Class.forName (className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError (e.getMessage ());
     }

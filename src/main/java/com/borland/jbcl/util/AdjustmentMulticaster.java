@@ -34,7 +34,7 @@ public class AdjustmentMulticaster implements AdjustmentListener {
 
 	public final synchronized void add(AdjustmentListener l) {
 		// Eliminate any dups.
-		if (find((AdjustmentListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			AdjustmentListener[] nl;
 
@@ -44,13 +44,13 @@ public class AdjustmentMulticaster implements AdjustmentListener {
 				nl = new AdjustmentListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (AdjustmentListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(AdjustmentListener l) {
-		int indx = find((AdjustmentListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;

@@ -46,7 +46,7 @@ public class FocusMulticaster implements FocusListener {
 
 	public final synchronized void add(FocusListener l) {
 		// Eliminate any dups.
-		if (find((FocusListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			FocusListener[] nl;
 
@@ -56,13 +56,13 @@ public class FocusMulticaster implements FocusListener {
 				nl = new FocusListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (FocusListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(FocusListener l) {
-		int indx = find((FocusListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;

@@ -34,7 +34,7 @@ public class ItemMulticaster implements ItemListener {
 
 	public final synchronized void add(ItemListener l) {
 		// Eliminate any dups.
-		if (find((ItemListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			ItemListener[] nl;
 
@@ -44,13 +44,13 @@ public class ItemMulticaster implements ItemListener {
 				nl = new ItemListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (ItemListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(ItemListener l) {
-		int indx = find((ItemListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;

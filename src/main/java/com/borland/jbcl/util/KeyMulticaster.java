@@ -55,7 +55,7 @@ public class KeyMulticaster implements KeyListener {
 
 	public final synchronized void add(KeyListener l) {
 		// Eliminate any dups.
-		if (find((KeyListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			KeyListener[] nl;
 
@@ -65,13 +65,13 @@ public class KeyMulticaster implements KeyListener {
 				nl = new KeyListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (KeyListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(KeyListener l) {
-		int indx = find((KeyListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;

@@ -47,7 +47,7 @@ public class MouseMotionMulticaster implements MouseMotionListener {
 
 	public final synchronized void add(MouseMotionListener l) {
 		// Eliminate any dups.
-		if (find((MouseMotionListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			MouseMotionListener[] nl;
 
@@ -57,13 +57,13 @@ public class MouseMotionMulticaster implements MouseMotionListener {
 				nl = new MouseMotionListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (MouseMotionListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(MouseMotionListener l) {
-		int indx = find((MouseMotionListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;

@@ -71,7 +71,7 @@ public class MouseMulticaster implements MouseListener {
 
 	public final synchronized void add(MouseListener l) {
 		// Eliminate any dups.
-		if (find((MouseListener) l) < 0) {
+		if (find(l) < 0) {
 			// A true listener
 			MouseListener[] nl;
 
@@ -81,13 +81,13 @@ public class MouseMulticaster implements MouseListener {
 				nl = new MouseListener[size+1];
 				System.arraycopy(listeners, 0, nl, 0, size);
 			}
-			nl[nl.length-1] = (MouseListener) l;
+			nl[nl.length-1] = l;
 			listeners = nl;
 		}
 	}
 
 	public final synchronized void remove(MouseListener l) {
-		int indx = find((MouseListener) l);
+		int indx = find(l);
 		if (indx > -1) {
 			// A true listener
 			if (listeners.length == 1) listeners = null;
